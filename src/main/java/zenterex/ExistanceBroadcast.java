@@ -36,7 +36,7 @@ public class ExistanceBroadcast extends Thread{
 		{
 			try
 			{
-				InetAddress outAddr = InetAddress.getByName("255.255.255.255");
+				InetAddress outAddr = InetAddress.getByName(System.getProperty("zenterex.broadcast", "255.255.255.255"));
 				int timeout = 2000;
 				int port = 4242;
 				
