@@ -74,5 +74,6 @@ public class ExistanceBroadcast extends Thread{
 				break;
 			}
 		}
+		broadcastSocket.close();
 	}
 }

@@ -3,6 +3,7 @@ package zenterex;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import javax.swing.GroupLayout;
 import javax.swing.LayoutStyle;
@@ -172,6 +173,15 @@ public class ImportExport extends javax.swing.JDialog {
     }// </editor-fold>                        
 
     private void sendBtnActionPerformed(java.awt.event.ActionEvent evt) {                                        
+    	try
+    	{
+    		out.write(Files.readAllBytes(new File("media_database.sql").toPath()));
+    		out.flush();
+    	}
+    	catch (Throwable t)
+    	{
+    		System.out.println("Error sending database");
+    	}
     }                                       
 
     private void cancelBtnAncestorAdded(javax.swing.event.AncestorEvent evt) {                           
@@ -179,6 +189,7 @@ public class ImportExport extends javax.swing.JDialog {
 
     private void cancelBtnActionPerformed(java.awt.event.ActionEvent evt) {                                          
         existance.run = false;
+        existance.interrupt();
         server.run = false;
         server.interrupt();
         dispose();
@@ -190,7 +201,7 @@ public class ImportExport extends javax.swing.JDialog {
     public static void main(String args[]) {
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                ImportExport dialog = new ImportExport(new javax.swing.JFrame(), true);
+                ImportExport dialog = new ImportExport(new javax.swing.JFrame());
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
                     @Override
                     public void windowClosing(java.awt.event.WindowEvent e) {

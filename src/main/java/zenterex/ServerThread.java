@@ -9,10 +9,23 @@ public class ServerThread extends Thread {
 
 	public boolean run;
 	private ImportExport delegate;
+	private ServerSocket importSocket;
 	
 	public ServerThread(ImportExport delegate)
 	{
 		this.delegate = delegate;
+	}
+	
+	public void interrupt()
+	{
+		super.interrupt();
+		try
+		{
+			importSocket.close();
+		}
+		catch (Throwable t)
+		{
+		}
 	}
 	
 	public void run()
@@ -23,7 +36,7 @@ public class ServerThread extends Thread {
 		{
 			while (run)
 			{
-				ServerSocket importSocket = new ServerSocket(4042);
+				importSocket = new ServerSocket(4042);
 				Socket clientSocket = importSocket.accept();
 				
 				try

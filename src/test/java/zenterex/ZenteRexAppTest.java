@@ -29,10 +29,10 @@ public class ZenteRexAppTest {
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
+        for (int i = 0; !condition.call(); i++) {
+            assertTrue(i < 100);
             Thread.sleep(100);
         }
-        assertTrue(condition.call());
     }
 
     static ImportExport showingDialog() {
