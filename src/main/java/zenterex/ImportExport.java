@@ -98,6 +98,25 @@ public class ImportExport extends javax.swing.JDialog {
     	}
     	sendBtn.setEnabled(true);
     }
+    
+    public void failedConnection()
+    {
+    	if (databaseOut != null)
+    	{
+    		try
+    		{
+    			databaseOut.close();
+    		}
+    		catch (Throwable t)
+    		{
+    		}
+    		// Don't keep a partial database file
+    		database.delete();
+    		database = null;
+    		databaseOut = null;
+    	}
+    	droppedConnection();
+    }
 
     /** This method is called from within the constructor to
      * initialize the form.

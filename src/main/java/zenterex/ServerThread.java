@@ -64,7 +64,7 @@ public class ServerThread extends Thread {
 				{
 					System.out.println("Error in client.  Listening again...");
 					importSocket.close();
-					delegate.droppedConnection();
+					delegate.failedConnection();
 				}
 			}
 		}

@@ -37,7 +37,7 @@ public class ImportExportTest {
     }
 
     @Test
-    public void receivesAndSendsDatabaseThenCancelFreesPorts() throws Exception {
+    public void receivesAndSendsDatabaseDropsBrokenUploadThenCancelFreesPorts() throws Exception {
         File database = new File("media_database.sql");
         database.delete();
         AtomicReference<ImportExport> opened = new AtomicReference<>();
@@ -63,6 +63,17 @@ public class ImportExportTest {
         download.setSoTimeout(5000);
         new DataInputStream(download.getInputStream()).readFully(received);
         assertArrayEquals(bytes, received);
+        download.close();
+        waitFor(() -> status.getText().equals("Waiting for iPhone/iPod connection..."));
+
+        Socket broken = connect();
+        waitFor(() -> status.getText().equals("Connected to device.") && send.isEnabled());
+        broken.getOutputStream().write(bytes);
+        waitFor(() -> !send.isEnabled());
+        broken.setSoLinger(true, 0);
+        broken.close();
+        waitFor(() -> status.getText().equals("Waiting for iPhone/iPod connection..."));
+        assertFalse(database.exists());
 
         SwingUtilities.invokeAndWait(((JButton) find(dialog, "cancelBtn"))::doClick);
         assertFalse(dialog.isShowing());
@@ -74,6 +85,5 @@ public class ImportExportTest {
                 return false;
             }
         });
-        download.close();
     }
 }
