@@ -61,7 +61,7 @@ public class ExistanceBroadcast extends Thread{
 				}
 				
 				try {
-					Thread.sleep(2000);
+					Thread.sleep(timeout);
 				} 
 				catch (Throwable t)
 				{
