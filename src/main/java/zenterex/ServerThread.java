@@ -49,11 +49,11 @@ public class ServerThread extends Thread {
 					delegate.receivedConnection(output);
 					
 					byte[] buffer = new byte[4096];
-					int length = input.read(buffer, 0, 4096);
+					int length = input.read(buffer, 0, buffer.length);
 					while (length > 0)
 					{
 						delegate.receiveData(buffer, length);
-						length = input.read(buffer, 0, 4096);
+						length = input.read(buffer, 0, buffer.length);
 					}
 					input.close();
 					output.close();
